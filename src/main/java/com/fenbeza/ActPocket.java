@@ -110,6 +110,7 @@ public class ActPocket extends Activity implements
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
+        context = this.getApplicationContext();
 
 
 
