@@ -111,6 +111,7 @@ public class ActPocket extends Activity implements
     public void onCreate(Bundle state) {
         super.onCreate(state);
         context = this.getApplicationContext();
+        tts = new TextToSpeech(context, null);
 
 
 

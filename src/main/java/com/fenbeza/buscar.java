@@ -49,6 +49,7 @@ public class buscar extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		tts = new TextToSpeech(getApplicationContext(), null);
 
 		// "pref" is the preferences file shared with the rest of the app. busqueda falls back to
 		// "nada", which matches no case and so only sets backtomain.
