@@ -75,6 +75,7 @@ public class MainActivity extends Activity {
 	    		    
 	    	    }
 	            });
+	    startService(new Intent(this, Pocket.class));
 	    open();  
 	}	
 	private void initializeVariables() {

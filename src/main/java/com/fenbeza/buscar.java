@@ -49,6 +49,7 @@ public class buscar extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_buscar);
 		tts = new TextToSpeech(getApplicationContext(), null);
 
 		// "pref" is the preferences file shared with the rest of the app. busqueda falls back to
