@@ -1083,7 +1083,7 @@ public class ActPocket extends Activity implements
 
                     double longitude=location.getLongitude();
                     double latitude=location.getLatitude();
-                    Uri gmmIntentUri = Uri.parse("google.streetview:cbll="+longitude+","+latitude+"&cbp=0,30,0,0,-15");
+                    Uri gmmIntentUri = Uri.parse("google.streetview:cbll="+latitude+","+longitude+"&cbp=0,30,0,0,-15");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     startActivity(mapIntent);
