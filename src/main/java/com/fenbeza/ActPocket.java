@@ -575,7 +575,7 @@ public class ActPocket extends Activity implements
                 web = true;
                 break;
             case "paypal":
-                number = Uri.parse("http://www.tumblr.com/");
+                number = Uri.parse("http://www.paypal.com/");
                 web = true;
                 break;
             case "apple":
