@@ -1,11 +1,11 @@
 package com.fenbeza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -82,7 +83,7 @@ public class ActPocketTest {
         assertEquals(GRAMMAR_SEARCH, recognizer().getSearchName());
         assertEquals("Please say a command", ShadowToast.getTextOfLatestToast());
         assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
-        assertEquals(38, ((android.widget.ListView) activity.findViewById(R.id.mainListView)).getAdapter().getCount());
+        assertEquals(38, ((ListView) activity.findViewById(R.id.mainListView)).getAdapter().getCount());
 
         activity.onTimeout();
         assertEquals(GRAMMAR_SEARCH, recognizer().getSearchName());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import edu.cmu.pocketsphinx.Hypothesis;
 
@@ -40,7 +41,7 @@ public class RunApp {
                 System.out.println("  started " + started.getComponent() + " action=" + started.getAction()
                         + " data=" + started.getDataString() + " package=" + started.getPackage());
             }
-            for (android.widget.Toast toast : shadowOf(screen.getApplication()).getShownToasts()) {
+            for (Toast toast : shadowOf(screen.getApplication()).getShownToasts()) {
                 System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
             }
             System.out.println("  spoke: " + shadowOf(screen.tts).getLastSpokenText());
