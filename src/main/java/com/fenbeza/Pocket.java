@@ -103,8 +103,7 @@ public class Pocket extends Service implements RecognitionListener {
 	  SharedPreferences prefs = this.getSharedPreferences("pref", Context.MODE_PRIVATE);
 	  prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		    threshold=prefs.getInt("threshold",30);
-	  Float orig=1e-30f;
-    // The keyword threshold passed is the constant orig, not the stored threshold read above.
+	  Float orig=Float.valueOf("1.0E-"+threshold);
     recognizer = SpeechRecognizerSetup.defaultSetup()
         .setAcousticModel(new File(assetsDir, "en-us-ptm"))
         .setDictionary(new File(assetsDir, "cmudict-en-us.dict"))

@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 
 import edu.cmu.pocketsphinx.Hypothesis;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +70,14 @@ public class PocketTest {
     @Test
     public void endOfSpeechRebuildsRecognizerAfterSensitivityChange() {
         Object before = ReflectionHelpers.getField(pocket, "recognizer");
-        prefs.edit().putInt("cambio", 1).commit();
+        prefs.edit().putInt("threshold", 20).putInt("cambio", 1).commit();
 
         pocket.onEndOfSpeech();
 
         assertEquals(0, prefs.getInt("cambio", -1));
-        assertNotSame(before, ReflectionHelpers.getField(pocket, "recognizer"));
+        Object rebuilt = ReflectionHelpers.getField(pocket, "recognizer");
+        assertNotSame(before, rebuilt);
+        Map<String, Object> config = ReflectionHelpers.getField(rebuilt, "config");
+        assertEquals(1.0E-20f, config.get("-kws_threshold"));
     }
 }
