@@ -65,6 +65,7 @@ public class ActPocket extends Activity implements
     private static final String Digits = "use back camera";
     // Recognizer object, to listen continuously to the microphone
      private SpeechRecognizer recognizer;
+    Camera camera;
     /**
      * Mirrors the "buscaractive" preference written by the lifecycle callbacks.
      */
@@ -187,8 +188,9 @@ public class ActPocket extends Activity implements
 
             @Override
             protected void onPostExecute(Exception result) {
-                // A failed setup leaves recognizer unset and starts no listening.
+                // A failed setup leaves recognizer unset and starts no listening; text1 tells so.
                 if (result != null) {
+                    ((TextView)findViewById(R.id.text1)).setText("Failed to init recognizer: " + result);
 
                 } else {
                     // Runs on the main thread after setup succeeds. It starts listening only if
@@ -214,6 +216,10 @@ public class ActPocket extends Activity implements
             recognizer.cancel();
             recognizer.shutdown();
         }
+        // The front camera stays open for the screen's life and is released here.
+        if (camera != null) {
+            camera.release();
+        }
     }
 
     @Override
@@ -224,8 +230,8 @@ public class ActPocket extends Activity implements
 
         String text = hypothesis.getHypstr();
 
-        // Every partial hypothesis runs a full command. busquedavoz ends by stopping and
-        // restarting the search.
+        // Every partial hypothesis runs a full command. busquedavoz ends by cancelling and
+        // restarting the search, so onResult does not run it again.
         busquedavoz(text);
 
 
@@ -268,15 +274,20 @@ public class ActPocket extends Activity implements
                 assets = new Assets(context);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             File assetDir = null;
             try {
                 assetDir = assets.syncAssets();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
+                recognizer.cancel();
+                recognizer.shutdown();
                 setupRecognizer(assetDir);
+                switchSearch(Digits);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -290,9 +301,10 @@ public class ActPocket extends Activity implements
     private void switchSearch(String searchName) {
         SharedPreferences prefs1 = getSharedPreferences("pref", MODE_PRIVATE);
         Boolean mystatus = prefs1.getBoolean("buscaractive", false);
-         // Stops even when listening is not restarted, so a false buscaractive leaves the
-         // recognizer idle. recognizer is null until the background setup has assigned it.
-         recognizer.stop();
+         // Cancels even when listening is not restarted, so a false buscaractive leaves the
+         // recognizer idle, and a phrase already handled gives no second, final result.
+         // recognizer is null until the background setup has assigned it.
+         recognizer.cancel();
 
         // buscaractive is true only between onStart/onResume and onStop/onPause.
         if (mystatus==true){
@@ -639,7 +651,7 @@ public class ActPocket extends Activity implements
             case "front camera":
                 try
                 {
-                    openFrontFacingCameraGingerbread();
+                    if (camera == null) camera = openFrontFacingCameraGingerbread();
                 }
                 catch ( Exception ex )
                 {
@@ -1062,7 +1074,7 @@ public class ActPocket extends Activity implements
             case "navigation":
                 try{
                     getLocationFromAddress(mensaje);
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=0,0");
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q="+loclat+","+loclong);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     startActivity(mapIntent);
@@ -1160,11 +1172,12 @@ public class ActPocket extends Activity implements
         Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         cameraCount = Camera.getNumberOfCameras();
-        // Tries every camera whose info reports front-facing. Returns null when there is none or
-        // every open fails. Open failures are only logged, so the caller's catch never sees them.
+        // Opens the first camera whose info reports front-facing and that opens. Returns null when
+        // there is none or every open fails. Open failures are only logged, so the caller's catch
+        // never sees them.
         for ( int camIdx = 0; camIdx < cameraCount; camIdx++ ) {
             Camera.getCameraInfo( camIdx, cameraInfo );
-            if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
+            if ( cam == null && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
                 try {
                     cam = Camera.open( camIdx );
                 } catch (RuntimeException e) {
@@ -1233,7 +1246,7 @@ public class ActPocket extends Activity implements
             encontre = mensaje.substring(14);
             busqueda = "vistacalle";
         }
-        if (mensaje.toLowerCase().indexOf("street view") != -1) {
+        if (mensaje.toLowerCase().indexOf("street view") != -1 && mensaje.toLowerCase().indexOf("street view of") == -1) {
             encontre = mensaje.substring(11);
             busqueda = "vistacalle";
         }
@@ -1297,17 +1310,17 @@ public class ActPocket extends Activity implements
             encontre = mensaje.substring(7);
             busqueda = "buscar123";
         }
-        if (mensaje.toLowerCase().indexOf("Search for restaurants") != -1) {
+        if (mensaje.toLowerCase().indexOf("search for restaurants") != -1) {
             encontre = mensaje.substring(11);
             busqueda = "buscar123";
         }
-        if (mensaje.toLowerCase().indexOf("Search for hotels") != -1) {
+        if (mensaje.toLowerCase().indexOf("search for hotels") != -1) {
             encontre = mensaje.substring(17);
             busqueda = "buscar123";
         }
 
         // These blocks also set lugar, which the "buscaren123" case reads to pick its map query.
-        if (mensaje.toLowerCase().indexOf("Search for restaurants in") != -1) {
+        if (mensaje.toLowerCase().indexOf("search for restaurants in") != -1) {
             encontre = mensaje.substring(25);
             busqueda = "buscaren123";
             lugar = "restaurantes";
@@ -1337,15 +1350,14 @@ public class ActPocket extends Activity implements
             busqueda = "busquedaenmapa123";
         }
         if (mensaje.toLowerCase().indexOf("google maps buscar") != -1) {
-            // Splits on the first "en" anywhere in the remainder, even inside a word. Example: "
-            // cafe en madrid" has "en" at 6. endonde becomes substring(9) = "madrid", skipping
-            // "en" and one space. quebusco becomes substring(1, 6) = "cafe ", which drops the
-            // leading space but keeps the trailing one. Without "en", endonde is "local" and
-            // quebusco is the whole remainder.
+            // Splits on the first word "en" after the searched words. Example: " cafe en madrid"
+            // has " en " at 5. endonde becomes substring(9) = "madrid", skipping " en ".
+            // quebusco becomes substring(1, 5) = "cafe", which drops the leading space. Without
+            // such an "en", endonde is "local" and quebusco is the whole remainder.
             String temporal = mensaje.substring(18);
-            if (temporal.indexOf("en")!=-1) {
-                endonde = temporal.substring((temporal.indexOf("en") + 3), (temporal.length()));
-                quebusco = temporal.substring(1, (temporal.indexOf("en")));
+            if (temporal.indexOf(" en ")>0) {
+                endonde = temporal.substring((temporal.indexOf(" en ") + 4), (temporal.length()));
+                quebusco = temporal.substring(1, (temporal.indexOf(" en ")));
             }
             else {
                 endonde="local";
@@ -1356,9 +1368,9 @@ public class ActPocket extends Activity implements
         }
         if (mensaje.toLowerCase().indexOf("google maps search for") != -1) {
             String temporal = mensaje.substring(22);
-            if (temporal.indexOf("in")!=-1) {
-                endonde = temporal.substring((temporal.indexOf("in") + 3), (temporal.length()));
-                quebusco = temporal.substring(1, (temporal.indexOf("in")));
+            if (temporal.indexOf(" in ")>0) {
+                endonde = temporal.substring((temporal.indexOf(" in ") + 4), (temporal.length()));
+                quebusco = temporal.substring(1, (temporal.indexOf(" in ")));
             }
             else {
                 endonde="local";
@@ -1367,15 +1379,15 @@ public class ActPocket extends Activity implements
 
             busqueda = "googlemapsper123";
         }
-        // Matches the same phrase as the block above and runs after it. Its endonde and quebusco,
-        // split on "at" or set to "local", are the values kept.
+        // Matches the same phrase as the block above and runs after it. A split on "at" replaces
+        // the one on "in"; with neither word, endonde is "local".
         if (mensaje.toLowerCase().indexOf("google maps search for") != -1) {
             String temporal = mensaje.substring(22);
-            if (temporal.indexOf("at")!=-1) {
-                endonde = temporal.substring((temporal.indexOf("at") + 3), (temporal.length()));
-                quebusco = temporal.substring(1, (temporal.indexOf("at")));
+            if (temporal.indexOf(" at ")>0) {
+                endonde = temporal.substring((temporal.indexOf(" at ") + 4), (temporal.length()));
+                quebusco = temporal.substring(1, (temporal.indexOf(" at ")));
             }
-            else {
+            else if (temporal.indexOf(" in ")<=0) {
                 endonde="local";
                 quebusco=temporal;
             }
@@ -1465,7 +1477,9 @@ public class ActPocket extends Activity implements
         SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
         editor.putBoolean("buscaractive", active);
         editor.commit();
-        recognizer.stop();
+        if (recognizer != null) {
+            recognizer.stop();
+        }
     }
 
     @Override
@@ -1495,7 +1509,9 @@ public class ActPocket extends Activity implements
         SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
         editor.putBoolean("buscaractive", active);
         editor.commit();
-        recognizer.stop();
+        if (recognizer != null) {
+            recognizer.stop();
+        }
 
         //ONPAUSE DE MAIN PARA  ANUNCIOS	
         SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);

@@ -85,11 +85,12 @@ public class Pocket extends Service implements RecognitionListener {
 	    }.execute();
 	  }
   /**
-   * Stops any running search first. It restarts only while the "buscaractive" preference is true,
-   * so otherwise the recognizer stays stopped.
+   * Cancels any running search first, so a phrase already handled gives no second, final result.
+   * It restarts only while the "buscaractive" preference is true, so otherwise the recognizer stays
+   * stopped.
    */
   private void switchSearch(String searchName) {
-    recognizer.stop();
+    recognizer.cancel();
     SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
     if(prefs.getBoolean("buscaractive", false))
     {
@@ -143,15 +144,20 @@ public class Pocket extends Service implements RecognitionListener {
 					assets = new Assets(context);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				File assetDir = null;
 				try {
 					assetDir = assets.syncAssets();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 			    try {
+			    	recognizer.cancel();
+			    	recognizer.shutdown();
 					setupRecognizer(assetDir);
+					switchSearch(Digits);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -259,6 +265,15 @@ public class Pocket extends Service implements RecognitionListener {
   @Override
   public void onTimeout() {
     switchSearch(Digits);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (recognizer != null) {
+      recognizer.cancel();
+      recognizer.shutdown();
+    }
   }
 
 @Override

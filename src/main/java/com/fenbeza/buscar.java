@@ -45,6 +45,7 @@ public class buscar extends Activity {
 	Double mylat,mylon,loclat,loclong;
 	String lugar,quebusco,endonde;
 	Integer contadoradd;
+	Camera frontCamera;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -349,7 +350,7 @@ public class buscar extends Activity {
 			break;		
 		case "front camera":
 			try {							 
-				Camera  frontCamera =openFrontFacingCameraGingerbread();			      
+				frontCamera =openFrontFacingCameraGingerbread();			      
 			} catch (Exception e) {
 				Toast.makeText(this, "Front camera could not be opened", Toast.LENGTH_SHORT).show();
 			}
@@ -698,7 +699,7 @@ public class buscar extends Activity {
 		case "navigation":			
 			try {
 				getLocationFromAddress(mensaje);
-				Uri gmmIntentUri = Uri.parse("google.navigation:q=0,0");
+				Uri gmmIntentUri = Uri.parse("google.navigation:q="+loclat+","+loclong);
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
@@ -710,7 +711,9 @@ public class buscar extends Activity {
 		case "street":			
 			try {
 				getLocationFromAddress(mensaje);
-				Uri gmmIntentUri = Uri.parse("google.streetview:cbll=0,0&cbp=0,30,0,0,-15");
+				LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
+				Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				Uri gmmIntentUri = Uri.parse("google.streetview:cbll="+location.getLatitude()+","+location.getLongitude()+"&cbp=0,30,0,0,-15");
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
@@ -763,8 +766,8 @@ public class buscar extends Activity {
 	}
 
 	/**
-	 * Walks all cameras and opens each front-facing one. The last one that opened successfully is
-	 * returned. Returns null when the device has no front camera or none could be opened.
+	 * Walks the cameras and opens the first front-facing one that opens, and returns it. Returns
+	 * null when the device has no front camera or none could be opened.
 	 */
 	private Camera openFrontFacingCameraGingerbread() {
 		int cameraCount = 0;
@@ -773,7 +776,7 @@ public class buscar extends Activity {
 		cameraCount = Camera.getNumberOfCameras();
 		for ( int camIdx = 0; camIdx < cameraCount; camIdx++ ) {
 			Camera.getCameraInfo( camIdx, cameraInfo );
-			if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
+			if ( cam == null && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
 				try {
 					cam = Camera.open( camIdx );
 				} catch (RuntimeException e) {
@@ -844,7 +847,7 @@ public class buscar extends Activity {
 			encontre = mensaje.substring(14);     
 			busqueda ="vistacalle"; 
 		}
-		if (mensaje.toLowerCase().indexOf("street view") != -1) {    
+		if (mensaje.toLowerCase().indexOf("street view") != -1 && mensaje.toLowerCase().indexOf("street view of") == -1) {    
 			encontre = mensaje.substring(11);     
 			busqueda ="vistacalle"; 
 		}
@@ -945,16 +948,15 @@ public class buscar extends Activity {
 			busqueda ="busquedaenmapa123"; 
 		}
 
-		// The text after the trigger is split at the first "en" anywhere in it. That "en" can sit
-		// inside a word. For example, "google maps buscar pizza en Madrid" gives temporal " pizza
-		// en Madrid", where "en" is at index 7. endonde becomes substring(10), which is "Madrid",
-		// and quebusco becomes substring(1,7), which is "pizza ". The +3 skips "en" and the space
-		// after it.
+		// The text after the trigger is split at the first word "en" after the searched words. For
+		// example, "google maps buscar pizza en Madrid" gives temporal " pizza en Madrid", where
+		// " en " is at index 6. endonde becomes substring(10), which is "Madrid", and quebusco
+		// becomes substring(1,6), which is "pizza". The +4 skips " en ".
 		if (mensaje.toLowerCase().indexOf("google maps buscar") != -1) { 
 			String temporal = mensaje.substring(18);
-			if (temporal.indexOf("en") != -1 ) {
-				endonde = temporal.substring(temporal.indexOf("en")+3,temporal.length());
-				quebusco = temporal.substring(1,temporal.indexOf("en"));
+			if (temporal.indexOf(" en ") > 0 ) {
+				endonde = temporal.substring(temporal.indexOf(" en ")+4,temporal.length());
+				quebusco = temporal.substring(1,temporal.indexOf(" en "));
 			}
 			else {
 				// "local" is the marker the googlemapsper123 case checks to search around the
@@ -967,9 +969,9 @@ public class buscar extends Activity {
 
 		if (mensaje.toLowerCase().indexOf("google maps search for") != -1) { 
 			String temporal = mensaje.substring(22);
-			if (temporal.indexOf("in") != -1 ) {
-				endonde = temporal.substring(temporal.indexOf("in")+3,temporal.length());
-				quebusco = temporal.substring(1,temporal.indexOf("in"));
+			if (temporal.indexOf(" in ") > 0 ) {
+				endonde = temporal.substring(temporal.indexOf(" in ")+4,temporal.length());
+				quebusco = temporal.substring(1,temporal.indexOf(" in "));
 			}
 			else {
 				endonde = "local";
@@ -977,15 +979,15 @@ public class buscar extends Activity {
 			}
 			busqueda ="googlemapsper123"; 
 		}
-		// This block has the same condition as the one above, so it always runs after it. Its
-		// endonde and quebusco replace the ones set from "in".
+		// This block has the same condition as the one above, so it always runs after it. A split
+		// on "at" replaces the one set from "in"; with neither word, endonde is "local".
 		if (mensaje.toLowerCase().indexOf("google maps search for") != -1) { 
 			String temporal = mensaje.substring(22);
-			if (temporal.indexOf("at") != -1 ) {
-				endonde = temporal.substring(temporal.indexOf("at")+3,temporal.length());
-				quebusco = temporal.substring(1,temporal.indexOf("at"));
+			if (temporal.indexOf(" at ") > 0 ) {
+				endonde = temporal.substring(temporal.indexOf(" at ")+4,temporal.length());
+				quebusco = temporal.substring(1,temporal.indexOf(" at "));
 			}
-			else {
+			else if (temporal.indexOf(" in ") <= 0) {
 				endonde = "local";
 				quebusco = temporal;
 			}
@@ -1076,5 +1078,15 @@ public class buscar extends Activity {
 		editor.commit();
 	}
 
+	/**
+	 * Releases the front camera that the "front camera" command opened for the screen's life.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (frontCamera != null) {
+			frontCamera.release();
+		}
+	}
 
 }

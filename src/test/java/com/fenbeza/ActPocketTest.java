@@ -184,12 +184,32 @@ public class ActPocketTest {
         activity.onEndOfSpeech();
         assertSame(before, recognizer());
 
+        Context app = activity.context;
+        activity.context = PocketTest.withoutFilesFolder(app);
+        prefs.edit().putInt("cambio", 1).commit();
+        activity.onEndOfSpeech();
+        assertSame(before, recognizer());
+        assertEquals(GRAMMAR_SEARCH, before.getSearchName());
+
+        activity.context = app;
         prefs.edit().putInt("cambio", 1).commit();
         activity.onEndOfSpeech();
 
         assertEquals(0, prefs.getInt("cambio", -1));
         assertNotSame(before, recognizer());
         assertEquals(12, activity.threshold);
+        assertTrue(ReflectionHelpers.<Boolean>getField(before, "shutDown"));
+        assertEquals(GRAMMAR_SEARCH, recognizer().getSearchName());
+    }
+
+    @Test
+    public void leavingBeforeTheRecognizerIsSetUpDoesNotCrash() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<ActPocket> early = Robolectric.buildActivity(ActPocket.class).setup();
+
+        early.pause().stop();
+
+        assertFalse(prefs.getBoolean("buscaractive", true));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,6 +52,20 @@ public class BuscarTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("GPS or Network is not enabled",
                 ((TextView) screen.findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void streetViewOpensAtTheNetworkFix() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(40.4);
+        fix.setLongitude(-3.7);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        Intent street = shadowOf(run("open street view").get()).getNextStartedActivity();
+
+        assertEquals("com.google.android.apps.maps", street.getPackage());
+        assertEquals("google.streetview:cbll=40.4,-3.7&cbp=0,30,0,0,-15", street.getDataString());
     }
 
     @Test

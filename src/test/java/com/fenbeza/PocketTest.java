@@ -3,16 +3,20 @@ package com.fenbeza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import edu.cmu.pocketsphinx.Hypothesis;
+import edu.cmu.pocketsphinx.SpeechRecognizer;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Before;
@@ -67,17 +71,36 @@ public class PocketTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A context whose app files folder is missing, so copying the recognizer's assets fails. */
+    static Context withoutFilesFolder(Context app) {
+        return new ContextWrapper(app) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+        };
+    }
+
     @Test
     public void endOfSpeechRebuildsRecognizerAfterSensitivityChange() {
-        Object before = ReflectionHelpers.getField(pocket, "recognizer");
-        prefs.edit().putInt("threshold", 20).putInt("cambio", 1).commit();
+        SpeechRecognizer before = ReflectionHelpers.getField(pocket, "recognizer");
+        Context app = pocket.context;
+        pocket.context = withoutFilesFolder(app);
+        prefs.edit().putInt("cambio", 1).commit();
+        pocket.onEndOfSpeech();
+        assertSame(before, ReflectionHelpers.getField(pocket, "recognizer"));
+        assertEquals("use back camera", before.getSearchName());
 
+        pocket.context = app;
+        prefs.edit().putInt("threshold", 20).putInt("cambio", 1).commit();
         pocket.onEndOfSpeech();
 
         assertEquals(0, prefs.getInt("cambio", -1));
-        Object rebuilt = ReflectionHelpers.getField(pocket, "recognizer");
+        SpeechRecognizer rebuilt = ReflectionHelpers.getField(pocket, "recognizer");
         assertNotSame(before, rebuilt);
         Map<String, Object> config = ReflectionHelpers.getField(rebuilt, "config");
         assertEquals(1.0E-20f, config.get("-kws_threshold"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(before, "shutDown"));
+        assertEquals("use back camera", rebuilt.getSearchName());
     }
 }
