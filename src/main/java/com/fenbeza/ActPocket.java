@@ -62,7 +62,7 @@ public class ActPocket extends Activity implements
      * Name of the grammar search. The decoder uses this text only as a key; it is never spoken or
      * matched.
      */
-    private static final String Digits = "use back camera";
+    private static final String GRAMMAR_SEARCH = "use back camera";
     // Recognizer object, to listen continuously to the microphone
      private SpeechRecognizer recognizer;
     Camera camera;
@@ -195,7 +195,7 @@ public class ActPocket extends Activity implements
                 } else {
                     // Runs on the main thread after setup succeeds. It starts listening only if
                     // buscaractive is still true; otherwise the next onResume starts it.
-                    switchSearch(Digits);
+                    switchSearch(GRAMMAR_SEARCH);
 
 
                 }
@@ -287,7 +287,7 @@ public class ActPocket extends Activity implements
                 recognizer.cancel();
                 recognizer.shutdown();
                 setupRecognizer(assetDir);
-                switchSearch(Digits);
+                switchSearch(GRAMMAR_SEARCH);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -338,15 +338,15 @@ public class ActPocket extends Activity implements
 
         recognizer.addListener(this);
 
-        // Registered, but in this class only the Digits search is ever started.
+        // Registered, but in this class only the grammar search is ever started.
         recognizer.addKeyphraseSearch(KWS_SEARCH, KEYPHRASE);
 
 
 
         File digitsGrammar = new File(assetsDir, "digits.gram");
-        // The search name is the text of Digits and serves only as a key. The words the switch in
-        // busquedavoz can receive come from this grammar file.
-        recognizer.addGrammarSearch(Digits, digitsGrammar);
+        // The search name is the text of GRAMMAR_SEARCH and serves only as a key. The words the
+        // switch in busquedavoz can receive come from this grammar file.
+        recognizer.addGrammarSearch(GRAMMAR_SEARCH, digitsGrammar);
 
 
 
@@ -360,7 +360,7 @@ public class ActPocket extends Activity implements
 
     @Override
     public void onTimeout() {
-        switchSearch(Digits);
+        switchSearch(GRAMMAR_SEARCH);
 
     }
 
@@ -1160,7 +1160,7 @@ public class ActPocket extends Activity implements
         }
 
         // Restarts listening after every phrase.
-        switchSearch(Digits);
+        switchSearch(GRAMMAR_SEARCH);
 
 
 
@@ -1494,7 +1494,7 @@ public class ActPocket extends Activity implements
         // onResume can run before the background setup has created the recognizer. The catch
         // absorbs the resulting exception, and onPostExecute starts listening once setup finishes.
         try {
-            switchSearch(Digits);
+            switchSearch(GRAMMAR_SEARCH);
         }
         catch (Exception e){
 

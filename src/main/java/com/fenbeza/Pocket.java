@@ -27,7 +27,7 @@ public class Pocket extends Service implements RecognitionListener {
 	  public static String TAG = "PocketSphinxVoiceRecognitionService";
 	  private static final String KWS_SEARCH = "wakeup";
 	  private static final String KEYPHRASE = "voice app launcher";
-	  private static final String Digits = "use back camera";
+	  private static final String GRAMMAR_SEARCH = "use back camera";
 	  public Context context;
 	  int threshold;
 	  private LocationManager locManager;
@@ -79,7 +79,7 @@ public class Pocket extends Service implements RecognitionListener {
 	          Log.e(TAG, "onPostExecute: failed to init recognizer: " + result);
 	        } else {
 	          Log.i(TAG, "AsyncTask: onPostExecute: swtich to the digit search");
-	          switchSearch(Digits);
+	          switchSearch(GRAMMAR_SEARCH);
 	        }
 	      }
 	    }.execute();
@@ -113,11 +113,12 @@ public class Pocket extends Service implements RecognitionListener {
         .setBoolean("-allphone_ci", true)
         .getRecognizer();
     recognizer.addListener(this);
-    // Two searches are registered: the keyphrase under "wakeup", and the grammar under the Digits
-    // string. switchSearch is always given Digits, so only the grammar search is listened to.
+    // Two searches are registered: the keyphrase under "wakeup", and the grammar under the
+    // GRAMMAR_SEARCH string. switchSearch is always given GRAMMAR_SEARCH, so only the grammar search
+    // is listened to.
     recognizer.addKeyphraseSearch(KWS_SEARCH, KEYPHRASE); 
     File digit = new File(assetsDir, "digits.gram");
-    recognizer.addGrammarSearch(Digits, digit);
+    recognizer.addGrammarSearch(GRAMMAR_SEARCH, digit);
   }
 
   @Override
@@ -157,7 +158,7 @@ public class Pocket extends Service implements RecognitionListener {
 			    	recognizer.cancel();
 			    	recognizer.shutdown();
 					setupRecognizer(assetDir);
-					switchSearch(Digits);
+					switchSearch(GRAMMAR_SEARCH);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -182,7 +183,7 @@ public class Pocket extends Service implements RecognitionListener {
 				// Resetting the flag to 0 makes the next non-keyphrase hypothesis launch buscar.
 				editor.putInt("backtomain", 0);
 				editor.commit();
-                switchSearch(Digits);
+                switchSearch(GRAMMAR_SEARCH);
     	  Intent dialogIntent = new Intent(this, buscar.class);
           // An activity started from a Service context needs FLAG_ACTIVITY_NEW_TASK.
           dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,13 +202,13 @@ public class Pocket extends Service implements RecognitionListener {
     	  if(main==1)
     	  {   		    
     	  Toast.makeText(this.getApplicationContext(), "Volvio al main "+text, Toast.LENGTH_SHORT).show();
-    	  switchSearch(Digits);
+    	  switchSearch(GRAMMAR_SEARCH);
     	  }else
     	  {
     		  Intent dialogIntent = new Intent(this, buscar.class);
       	      dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       	      startActivity(dialogIntent);
-    		   switchSearch(Digits);
+    		   switchSearch(GRAMMAR_SEARCH);
     	  }
       }
     
@@ -227,7 +228,7 @@ public class Pocket extends Service implements RecognitionListener {
     	  SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 			editor.putInt("backtomain", 0);
 			editor.commit();
-          switchSearch(Digits);
+          switchSearch(GRAMMAR_SEARCH);
     	  Intent dialogIntent = new Intent(this, buscar.class);
           dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           startActivity(dialogIntent);
@@ -244,14 +245,14 @@ public class Pocket extends Service implements RecognitionListener {
     	  if(main==1)
     	  {    		    
     	  Toast.makeText(this.getApplicationContext(), "Volvio al main "+text, Toast.LENGTH_SHORT).show();
-    	  switchSearch(Digits);
+    	  switchSearch(GRAMMAR_SEARCH);
     	  }else
     	  {
     		  Intent dialogIntent = new Intent(this, buscar.class);
       	      dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       	      startActivity(dialogIntent);	        
     		  
-    		   switchSearch(Digits);
+    		   switchSearch(GRAMMAR_SEARCH);
     	  }
       } 
     }
@@ -264,7 +265,7 @@ public class Pocket extends Service implements RecognitionListener {
 
   @Override
   public void onTimeout() {
-    switchSearch(Digits);
+    switchSearch(GRAMMAR_SEARCH);
   }
 
   @Override
