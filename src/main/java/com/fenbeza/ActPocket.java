@@ -125,7 +125,7 @@ public class ActPocket extends Activity implements
         mainListView = (ListView) findViewById(R.id.mainListView);
         // Entries are display hints only. Commands are matched in busquedavoz, not against this
         // list.
-        String[] planets = new String[]{"Say your command...","open facebook",
+        String[] hints = new String[]{"Say your command...","open facebook",
                 "open google","open twitter","open netflix",
                 "open g mail","open translate","open wikipedia",
                 "open amazon","open youtube","open hotmail",
@@ -140,10 +140,10 @@ public class ActPocket extends Activity implements
 
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list, on which
         // adapter add or remove would throw.
-        ArrayList<String> planetList = new ArrayList<String>();
-        planetList.addAll( Arrays.asList(planets) );
+        ArrayList<String> hintList = new ArrayList<String>();
+        hintList.addAll( Arrays.asList(hints) );
 
-        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, planetList);
+        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerow, hintList);
         mainListView.setAdapter( listAdapter );
 
 
@@ -368,7 +368,7 @@ public class ActPocket extends Activity implements
     public void busquedavoz(String busqueda) {
         // Opened only when web is true, and every branch that sets web assigns an address here
         // first.
-        Uri number = Uri.parse("");
+        Uri uri = Uri.parse("");
         Boolean web = false;
         PackageManager pm = getPackageManager();
         Locale.getDefault();
@@ -405,7 +405,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Facebook app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.facebook.com/");
+                    uri = Uri.parse("http://www.facebook.com/");
                     web = true;
                 }
                 break;
@@ -418,12 +418,12 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Facebook Lite app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.facebook.com/");
+                    uri = Uri.parse("http://www.facebook.com/");
                     web = true;
                 }
                 break;
             case "google":
-                number = Uri.parse("http://www.google.com");
+                uri = Uri.parse("http://www.google.com");
                 web = true;
                 break;
             case "twitter":
@@ -435,7 +435,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Twitter app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.twitter.com/");
+                    uri = Uri.parse("http://www.twitter.com/");
                     web = true;
                 }
                 break;
@@ -448,7 +448,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Netflix app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.netflix.com/");
+                    uri = Uri.parse("http://www.netflix.com/");
                     web = true;
                 }
                 break;
@@ -466,22 +466,22 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Gmail app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.gmail.com/");
+                    uri = Uri.parse("http://www.gmail.com/");
                     web = true;
                 }
                 break;
 
 
             case "translate":
-                number = Uri.parse("http://translate.google.com/");
+                uri = Uri.parse("http://translate.google.com/");
                 web = true;
                 break;
             case "wikipedia":
-                number = Uri.parse("http://www.wikipedia.org");
+                uri = Uri.parse("http://www.wikipedia.org");
                 web = true;
                 break;
             case "amazon":
-                number = Uri.parse("http://www.amazon.com/");
+                uri = Uri.parse("http://www.amazon.com/");
                 web = true;
                 break;
             case "youtube":
@@ -493,25 +493,25 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Youtube app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.youtube.com/");
+                    uri = Uri.parse("http://www.youtube.com/");
                     web = true;
                 }
                 break;
 
             case "hotmail":
-                number = Uri.parse("http://www.hotmail.com/");
+                uri = Uri.parse("http://www.hotmail.com/");
                 web = true;
                 break;
             case "outlook":
-                number = Uri.parse("http://www.hotmail.com/");
+                uri = Uri.parse("http://www.hotmail.com/");
                 web = true;
                 break;
             case "yahoo":
-                number = Uri.parse("http://www.yahoo.com/");
+                uri = Uri.parse("http://www.yahoo.com/");
                 web = true;
                 break;
             case "blogger":
-                number = Uri.parse("http://www.blogger.com/");
+                uri = Uri.parse("http://www.blogger.com/");
                 web = true;
                 break;
 
@@ -524,7 +524,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Linked in app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.linkedin.com/");
+                    uri = Uri.parse("http://www.linkedin.com/");
                     web = true;
                 }
                 break;
@@ -537,65 +537,65 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Linked in app not installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.linkedin.com/");
+                    uri = Uri.parse("http://www.linkedin.com/");
                     web = true;
                 }
                 break;
 
             case "bing":
-                number = Uri.parse("http://www.bing.com/");
+                uri = Uri.parse("http://www.bing.com/");
                 web = true;
                 break;
             case "wordpress":
-                number = Uri.parse("http://www.wordpress.com/");
+                uri = Uri.parse("http://www.wordpress.com/");
                 web = true;
                 break;
             case "live":
-                number = Uri.parse("http://www.live.com/");
+                uri = Uri.parse("http://www.live.com/");
                 web = true;
                 break;
             case "msn":
-                number = Uri.parse("http://www.msn.com/");
+                uri = Uri.parse("http://www.msn.com/");
                 web = true;
                 break;
             case "blogspot":
-                number = Uri.parse("http://www.blogspot.com/");
+                uri = Uri.parse("http://www.blogspot.com/");
                 web = true;
                 break;
             case "microsoft":
-                number = Uri.parse("http://www.microsoft.com/");
+                uri = Uri.parse("http://www.microsoft.com/");
                 web = true;
                 break;
             case "qq":
-                number = Uri.parse("http://www.qq.com/");
+                uri = Uri.parse("http://www.qq.com/");
                 web = true;
                 break;
             case "sina":
-                number = Uri.parse("http://www.sina.com.cn/");
+                uri = Uri.parse("http://www.sina.com.cn/");
                 web = true;
                 break;
             case "baidu":
-                number = Uri.parse("http://www.baidu.com/");
+                uri = Uri.parse("http://www.baidu.com/");
                 web = true;
                 break;
             case "ebay":
-                number = Uri.parse("http://www.ebay.com/");
+                uri = Uri.parse("http://www.ebay.com/");
                 web = true;
                 break;
             case "tumblr":
-                number = Uri.parse("http://www.tumblr.com/");
+                uri = Uri.parse("http://www.tumblr.com/");
                 web = true;
                 break;
             case "paypal":
-                number = Uri.parse("http://www.paypal.com/");
+                uri = Uri.parse("http://www.paypal.com/");
                 web = true;
                 break;
             case "apple":
-                number = Uri.parse("http://www.apple.com/");
+                uri = Uri.parse("http://www.apple.com/");
                 web = true;
                 break;
             case "stackoverflow":
-                number = Uri.parse("http://www.stackoverflow.com/");
+                uri = Uri.parse("http://www.stackoverflow.com/");
                 web = true;
                 break;
             case "whatsapp":
@@ -607,7 +607,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"WhatsApp not Installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.whatsapp.com/");
+                    uri = Uri.parse("http://www.whatsapp.com/");
                     web = true;
                 }
                 break;
@@ -620,7 +620,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"WhatsApp not Installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.whatsapp.com/");
+                    uri = Uri.parse("http://www.whatsapp.com/");
                     web = true;
                 }
                 break;
@@ -698,7 +698,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Spotify app not Installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.spotify.com/");
+                    uri = Uri.parse("http://www.spotify.com/");
                     web = true;
                 }
                 break;
@@ -741,7 +741,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Snapchat app not Installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.snapchat.com/");
+                    uri = Uri.parse("http://www.snapchat.com/");
                     web = true;
                 }
                 break;
@@ -754,7 +754,7 @@ public class ActPocket extends Activity implements
                 catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(this,"Instagram app not Installed",Toast.LENGTH_SHORT).show();
                     //busca en web
-                    number = Uri.parse("http://www.instagram.com/");
+                    uri = Uri.parse("http://www.instagram.com/");
                     web = true;
                 }
                 break;
@@ -844,8 +844,8 @@ public class ActPocket extends Activity implements
                     String query = latitude + "," + longitude + "(" + label + ")";
                     String encodedQuery = Uri.encode(query);
                     String uriString = uriBegin + "?q=" + encodedQuery + "&z=16";
-                    number = Uri.parse(uriString);
-                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, number);
+                    uri = Uri.parse(uriString);
+                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
                 catch ( Exception ex )
@@ -868,8 +868,8 @@ public class ActPocket extends Activity implements
                     String query = latitude + "," + longitude + "(" + label + ")";
                     String encodedQuery = Uri.encode(query);
                     String uriString = uriBegin + "?q=" + encodedQuery + "&z=16";
-                    number = Uri.parse(uriString);
-                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, number);
+                    uri = Uri.parse(uriString);
+                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
                 catch ( Exception ex )
@@ -1117,8 +1117,8 @@ public class ActPocket extends Activity implements
                 break;
             case "weather":
                 try{
-                    number = Uri.parse("http://www.google.com/#q=Weather");
-                    Intent intent = new Intent(Intent.ACTION_VIEW, number);
+                    uri = Uri.parse("http://www.google.com/#q=Weather");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
                 catch ( Exception ex )
@@ -1155,7 +1155,7 @@ public class ActPocket extends Activity implements
         // Web-only cases and app fallbacks open here, after the switch. An app case sets web only
         // when the package lookup failed, so one word never opens both an app and a page.
         if (web==true) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, number);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(browserIntent);
         }
 
