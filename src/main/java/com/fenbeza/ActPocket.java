@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -117,8 +116,6 @@ public class ActPocket extends Activity implements
 
 
         Toast.makeText(getApplicationContext(),"Initializing voice app launcher please wait!",Toast.LENGTH_SHORT).show();
-        SharedPreferences prefs1 = getSharedPreferences("pref", MODE_PRIVATE);
-        Boolean mystatus = prefs1.getBoolean("buscaractive", false);
 
         setContentView(R.layout.activity_main2);
 
@@ -321,17 +318,12 @@ public class ActPocket extends Activity implements
         // The stored default of 30 gives "1.0E-30", which parses to 1e-30. A stored value above 45
         // underflows the float to 0.0. A negative value gives a string like "1.0E--5", which
         // throws NumberFormatException, and the IOException handlers do not catch that.
-        String sensitivity = "1.0E-" + threshold;
-        float n1 = Float.valueOf(sensitivity);
-
-
-
         recognizer = SpeechRecognizerSetup.defaultSetup()
                 .setAcousticModel(new File(assetsDir, "en-us-ptm"))
                 .setDictionary(new File(assetsDir, "cmudict-en-us.dict"))
 
                 .setRawLogDir(assetsDir)
-                .setKeywordThreshold(n1)
+                .setKeywordThreshold(Float.valueOf("1.0E-" + threshold))
                 .setBoolean("-allphone_ci", true)
 
                 .getRecognizer();
@@ -371,7 +363,6 @@ public class ActPocket extends Activity implements
         Uri uri = Uri.parse("");
         Boolean web = false;
         PackageManager pm = getPackageManager();
-        Locale.getDefault();
         // The first run of letters after a whitespace character replaces the whole phrase, so
         // "open youtube" becomes "youtube", and a phrase of several words keeps only its second
         // word. A single word has no whitespace before it and is kept whole.
@@ -384,9 +375,8 @@ public class ActPocket extends Activity implements
         }
         // crearmensajewhatsapp receives the reduced word, not the full phrase, and writes its
         // route into the field busqueda.
-        String msg = crearmensajewhatsapp(busqueda);
         // This local shadows the field mensaje. The cases below that read mensaje get this value.
-        String mensaje = msg;
+        String mensaje = crearmensajewhatsapp(busqueda);
 
 
         String textts;
@@ -784,11 +774,10 @@ public class ActPocket extends Activity implements
                 }
                 break;
             case "send whats up with voice":
-                String whatsAppMessage = mensaje;
                 try
                 {Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, whatsAppMessage);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, mensaje);
                     sendIntent.setType("text/plain");
                     // Restricting the send to one package means an absent app raises
                     // ActivityNotFoundException, which the empty catch swallows.
@@ -825,12 +814,11 @@ public class ActPocket extends Activity implements
             case "maps":
                 try {
                     locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
                     String provider = "gps";
                     // Returns null when the provider has no fix yet, and it can throw
                     // SecurityException without location permission. Both end in the catch below.
-                    Location location = lm.getLastKnownLocation(provider);
+                    Location location = locManager.getLastKnownLocation(provider);
 
 
                     double longitude=location.getLongitude();
@@ -855,10 +843,9 @@ public class ActPocket extends Activity implements
             case"mapa":
                 try {
                     locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
                     String provider = "gps";
-                    Location location = lm.getLastKnownLocation(provider);
+                    Location location = locManager.getLastKnownLocation(provider);
 
 
                     double longitude=location.getLongitude();
@@ -1087,10 +1074,9 @@ public class ActPocket extends Activity implements
                 try{
                     getLocationFromAddress(mensaje);
                     locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
                     String provider = "gps";
-                    Location location = lm.getLastKnownLocation(provider);
+                    Location location = locManager.getLastKnownLocation(provider);
 
 
                     double longitude=location.getLongitude();
@@ -1443,12 +1429,11 @@ public class ActPocket extends Activity implements
 
         try{
             locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            LocationManager lm1 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
             // Uses the network provider, while the map cases use gps. A null fix or missing
             // permission is swallowed, and mylat and mylon keep their previous values.
             String provider1 = "network";
-            Location location1 = lm1.getLastKnownLocation(provider1);
+            Location location1 = locManager.getLastKnownLocation(provider1);
             mylon = location1.getLongitude();
             mylat = location1.getLatitude();}
         catch (Exception e){

@@ -29,14 +29,12 @@ public class MainActivity extends Activity {
 	        // Must run before the setText below, which reads the seekBar and textView fields this
 	        // assigns.
 	        initializeVariables();
-	        SeekBar seekbar=(SeekBar) findViewById(R.id.seekBar1);
-	        seekbar.setProgress(valor);
+	        seekBar.setProgress(valor);
 	        textView.setText("Covered: " + seekBar.getProgress() + "/"
 		                + seekBar.getMax());
-	        SharedPreferences prefs1 = getSharedPreferences("pref", Context.MODE_PRIVATE);
 	    	// The threshold stored is the distance from 60, so the default 30 gives 30 and a
 	    	// slider value of 45 gives 15.
-	    	threshold = prefs1.getInt("valor",30);
+	    	threshold = prefs.getInt("valor",30);
 			threshold=Math.abs(threshold-60); 
 			SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 		    editor.putInt("threshold", threshold);

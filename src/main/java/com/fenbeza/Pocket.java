@@ -102,14 +102,12 @@ public class Pocket extends Service implements RecognitionListener {
   }
   private void setupRecognizer(File assetsDir) throws IOException {
 	  SharedPreferences prefs = this.getSharedPreferences("pref", Context.MODE_PRIVATE);
-	  prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		    threshold=prefs.getInt("threshold",30);
-	  Float orig=Float.valueOf("1.0E-"+threshold);
     recognizer = SpeechRecognizerSetup.defaultSetup()
         .setAcousticModel(new File(assetsDir, "en-us-ptm"))
         .setDictionary(new File(assetsDir, "cmudict-en-us.dict"))
         .setRawLogDir(assetsDir)
-        .setKeywordThreshold(orig)
+        .setKeywordThreshold(Float.valueOf("1.0E-"+threshold))
         .setBoolean("-allphone_ci", true)
         .getRecognizer();
     recognizer.addListener(this);

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,7 +55,6 @@ public class buscar extends Activity {
 		// "pref" is the preferences file shared with the rest of the app. busqueda falls back to
 		// "nada", which matches no case and so only sets backtomain.
 		SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
-		Boolean activo = prefs.getBoolean("buscaractive", false);
 		String busqueda = prefs.getString("busqueda","nada");
 		contadoradd = prefs.getInt("contadoradd",0);
 		
@@ -65,8 +63,6 @@ public class buscar extends Activity {
 		Boolean web=false;
 
 		PackageManager pm = getPackageManager();
-
-		Locale lang = Locale.getDefault();
 
 		// Keeps only the first run of ASCII letters that follows a whitespace character. For
 		// example, "open facebook" becomes "facebook". A string with no such run, like a single
@@ -469,10 +465,9 @@ public class buscar extends Activity {
 		// WhatsApp's share target, and nothing is sent without the user's action.
 		case "send whats up with voice":
 			try {
-				String whatsAppMessage = mensaje;
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
-				sendIntent.putExtra(Intent.EXTRA_TEXT,whatsAppMessage);
+				sendIntent.putExtra(Intent.EXTRA_TEXT,mensaje);
 				sendIntent.setType("text/plain");
 				sendIntent.setPackage("com.whatsapp");        
 				startActivity(sendIntent);
@@ -506,8 +501,7 @@ public class buscar extends Activity {
 				// throws SecurityException without location permission. Both end in the catch
 				// block.
 				locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-				LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-				Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				Location location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				double longitude = location.getLongitude();
 				double latitude = location.getLatitude();
 
@@ -534,8 +528,7 @@ public class buscar extends Activity {
 			try {
 
 				locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-				LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-				Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				Location location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				double longitude = location.getLongitude();
 				double latitude = location.getLatitude();
 
@@ -994,8 +987,7 @@ public class buscar extends Activity {
 			busqueda ="googlemapsper123"; 
 		}
 
-		String limpiar = encontre.trim();			
-		return limpiar;
+		return encontre.trim();
 	}
 
 	/**
@@ -1039,8 +1031,7 @@ public class buscar extends Activity {
 	public void mylocation(){
 		try {
 			locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-			LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-			Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			Location location = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			mylon = location.getLongitude();
 			mylat = location.getLatitude();
 		} catch (Exception e) {
