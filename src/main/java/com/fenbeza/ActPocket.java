@@ -119,7 +119,7 @@ public class ActPocket extends Activity implements
 
         setContentView(R.layout.activity_main2);
 
-        mainListView = (ListView) findViewById(R.id.mainListView);
+        mainListView = findViewById(R.id.mainListView);
         // Entries are display hints only. Commands are matched in busquedavoz, not against this
         // list.
         String[] hints = new String[]{"Say your command...","open facebook",
@@ -145,7 +145,7 @@ public class ActPocket extends Activity implements
 
 
         // Look up the AdView as a resource and load a request.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

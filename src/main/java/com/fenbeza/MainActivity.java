@@ -78,8 +78,8 @@ public class MainActivity extends Activity {
 	}	
 	private void initializeVariables() {
         // Assign Widgets to Variables
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        textView = (TextView) findViewById(R.id.textView1);
+        seekBar = findViewById(R.id.seekBar1);
+        textView = findViewById(R.id.textView1);
     }
 	/**
 	 * Opens ActPocket on every slider release and on every creation of this activity.

@@ -519,7 +519,7 @@ public class buscar extends Activity {
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -542,7 +542,7 @@ public class buscar extends Activity {
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -558,7 +558,7 @@ public class buscar extends Activity {
 				startActivity(intent1);
 
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -573,7 +573,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -588,7 +588,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -602,7 +602,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -624,7 +624,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -637,7 +637,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -659,7 +659,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -672,7 +672,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -684,7 +684,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -697,7 +697,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
@@ -711,7 +711,7 @@ public class buscar extends Activity {
 				mapIntent.setPackage("com.google.android.apps.maps");
 				startActivity(mapIntent);
 			} catch (Exception e) {
-				TextView textView = (TextView)findViewById(R.id.text1);
+				TextView textView = findViewById(R.id.text1);
 				textView.setText("GPS or Network is not enabled");
 			}		
 			break;
