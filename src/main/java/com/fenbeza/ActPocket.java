@@ -1388,7 +1388,7 @@ public class ActPocket extends Activity implements
     private void ConvertTextToSpeech(String textts) {
         // The speak overload taking an utterance id exists from API 21. Older versions use the
         // three-argument form.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 
             // Every call from the same activity instance uses the same id.
             String utteranceId = this.hashCode() + "";
