@@ -731,8 +731,7 @@ public class buscar extends Activity {
 			break;
 		// Sets the same flag that is set again after the switch for every phrase.
 		case "back to main":	
-			SharedPreferences backtomain = getSharedPreferences("pref", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = backtomain.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("backtomain",1);
 			editor.commit();
 
@@ -745,8 +744,7 @@ public class buscar extends Activity {
 
 		// Runs for every phrase, whether or not it matched. The flag is committed before the
 		// browser intent below starts.
-		SharedPreferences backtomain = getSharedPreferences("pref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = backtomain.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("backtomain",1);
 		editor.commit();
 
@@ -1049,8 +1047,8 @@ public class buscar extends Activity {
 	public void onStart() {
 		super.onStart();
 		active = true;
-		SharedPreferences buscaractive = getSharedPreferences("pref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = buscaractive.edit();
+		SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("buscaractive",active);
 		editor.commit();
 	}
@@ -1063,8 +1061,8 @@ public class buscar extends Activity {
 	public void onStop() {
 		super.onStop();
 		active = false;
-		SharedPreferences buscaractive = getSharedPreferences("pref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = buscaractive.edit();
+		SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("buscaractive",active);
 		editor.commit();
 	}
